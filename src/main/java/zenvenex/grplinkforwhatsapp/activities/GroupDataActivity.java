@@ -150,7 +150,7 @@ public class GroupDataActivity extends BaseActivity {
         groupDateAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
             @Override
             protected int getLastVisibleItemPosition() {
-                return linearLayoutManager.findLastVisibleItemPosition();
+                return ((GridLayoutManager) rvList.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             @Override

@@ -201,7 +201,7 @@ public class ListFragment extends BaseFragment {
         latestGroupAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
             @Override
             protected int getLastVisibleItemPosition() {
-                return linearLayoutManager.findLastVisibleItemPosition();
+                return ((GridLayoutManager) rvList.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             @Override

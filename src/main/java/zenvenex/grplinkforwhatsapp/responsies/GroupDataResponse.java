@@ -1,0 +1,14 @@
+package zenvenex.grplinkforwhatsapp.responsies;
+
+import zenvenex.grplinkforwhatsapp.models.GroupData;
+
+import java.util.List;
+
+public class GroupDataResponse extends BaseResponse {
+
+    public List<GroupData> data;
+
+    public List<GroupData> getData() {
+        return data;
+    }
+}
