@@ -68,7 +68,7 @@ public class AppStart extends AppTestBase {
             System.out.println("Tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
         }
         for (RecyclerView list : lists) {
-            System.out.println("List of " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " items:");
+            System.out.println("List of " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " items; on screen:");
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.tv_group_name);
                 TextView invite = list.getChildAt(i).findViewById(R.id.tv_message);

@@ -1,10 +1,12 @@
 package zenvenex.grplinkforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import zenvenex.grplinkforwhatsapp.activities.BaseActivity;
 import zenvenex.grplinkforwhatsapp.activities.DashboardActivity;
+import zenvenex.grplinkforwhatsapp.activities.SplashActivity;
 import zenvenex.grplinkforwhatsapp.adapters.GridViewAdapter;
 import zenvenex.grplinkforwhatsapp.models.GroupData;
 
@@ -38,8 +41,12 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void closeAllViewsFinishesItself() {
-        assertTrue(Robolectric.setupActivity(CloseAllViewsDemo.class).isFinishing());
+    public void closeAllViewsFinishesItselfAndSplashIsRegistered() throws Exception {
+        CloseAllViewsDemo closeAll = Robolectric.setupActivity(CloseAllViewsDemo.class);
+        assertTrue(closeAll.isFinishing());
+        closeAll.getPackageManager().getActivityInfo(new ComponentName(closeAll, CloseAllViewsDemo.class), 0);
+        closeAll.getPackageManager().getActivityInfo(new ComponentName(closeAll, SplashActivity.class), 0);
+        assertFalse(Robolectric.setupActivity(SplashActivity.class).isFinishing());
     }
 
     public static class ProbeActivity extends BaseActivity {
