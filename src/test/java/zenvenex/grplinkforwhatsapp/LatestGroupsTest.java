@@ -33,13 +33,14 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class LatestGroupsTest extends AppTestBase {
     DashboardActivity activity;
+    Fragment latest;
 
     /** The "Latest Group" tab's list, once its first load has answered. */
     RecyclerView latestList() throws Exception {
         activity = Robolectric.setupActivity(DashboardActivity.class);
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().stream()
+        latest = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ListFragment).findFirst().get();
-        final RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
+        final RecyclerView list = latest.getView().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null || ShadowToast.getLatestToast() != null);
         return list;
     }
@@ -78,8 +79,7 @@ public class LatestGroupsTest extends AppTestBase {
         scrollToEndAndWait(list, 20);
         assertEquals(20, list.getAdapter().getItemCount());
         final RecyclerView.Adapter paged = list.getAdapter();
-        SwipeRefreshLayout swipe = ((Fragment) activity.getSupportFragmentManager().getFragments().get(0))
-                .getView().findViewById(R.id.swipe_to_refresh);
+        SwipeRefreshLayout swipe = latest.getView().findViewById(R.id.swipe_to_refresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertTrue(waitFor(() -> list.getAdapter() != paged));
         assertEquals(10, list.getAdapter().getItemCount());
