@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.GroupServer;
-
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -40,8 +38,7 @@ public class AppStart extends AppTestBase {
 
     @Override
     public void startServer() throws Exception {
-        server = new GroupServer(Integer.parseInt(System.getProperty("port", "8088")), Paths.get("stubs/server/groups.tsv"));
-        System.setProperty("api.base.url", server.baseUrl());
+        startServer(Integer.parseInt(System.getProperty("port", "8088")), Paths.get("stubs/server/groups.tsv"));
         System.out.println("Server stand-in at " + server.baseUrl());
     }
 

@@ -9,6 +9,7 @@ import org.junit.Before;
 
 import backend.GroupServer;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,7 +22,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new GroupServer(0, Paths.get("stubs/server/groups.tsv"));
+        startServer(0, Paths.get("stubs/server/groups.tsv"));
+    }
+
+    /** Port 0 takes a free one. */
+    protected void startServer(int port, Path seed) throws Exception {
+        server = new GroupServer(port, seed);
         System.setProperty("api.base.url", server.baseUrl());
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.GroupServer;
 import zenvenex.grplinkforwhatsapp.activities.DashboardActivity;
 import zenvenex.grplinkforwhatsapp.adapters.LatestGroupAdapter;
 import zenvenex.grplinkforwhatsapp.fragments.ListFragment;
@@ -111,8 +110,7 @@ public class LatestGroupsTest extends AppTestBase {
     public void firstLoadWithoutGroupsSaysDataNotAvailable() throws Exception {
         server.stop();
         Path empty = Files.createTempFile("groups", ".tsv");
-        server = new GroupServer(0, empty);
-        System.setProperty("api.base.url", server.baseUrl());
+        startServer(0, empty);
         latestList();
         assertEquals("Data not Available try again later", ShadowToast.getTextOfLatestToast());
         Files.delete(empty);
