@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import zenvenex.grplinkforwhatsapp.activities.AddGroupActivity;
 import zenvenex.grplinkforwhatsapp.models.GroupData;
@@ -114,5 +117,15 @@ public class AddGroupTest extends AppTestBase {
         groupDialogFor(15).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "Something went wrong, please try again later".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pausingDropsTheDelayedAd() {
+        ActivityController<AddGroupActivity> screen = Robolectric.buildActivity(AddGroupActivity.class).setup();
+        Handler handler = ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable showAd = ReflectionHelpers.getField(screen.get(), "runnable");
+        assertTrue(handler.hasCallbacks(showAd));
+        screen.pause();
+        assertFalse(handler.hasCallbacks(showAd));
     }
 }

@@ -1,12 +1,16 @@
 package zenvenex.grplinkforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 import zenvenex.grplinkforwhatsapp.activities.DashboardActivity;
 import zenvenex.grplinkforwhatsapp.activities.GroupDataActivity;
 import zenvenex.grplinkforwhatsapp.fragments.GroupTypeFragment;
+import zenvenex.grplinkforwhatsapp.helper.SharedPreferenceHelper;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTypesTest extends AppTestBase {
@@ -73,5 +83,57 @@ public class GroupTypesTest extends AppTestBase {
         final GroupDataActivity activity = groupsOfType("12", "Education & School");
         assertTrue(waitFor(activity::isFinishing));
         assertEquals("Data not Available try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void titleIsTheTypeAndUpGoesBack() {
+        GroupDataActivity activity = groupsOfType("11", "Funny");
+        assertEquals("Funny", activity.getSupportActionBar().getTitle());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void joiningUsesUpTheGroupsLeft() throws Exception {
+        SharedPreferenceHelper.saveUserData(Robolectric.buildActivity(GroupDataActivity.class).get(), 1,
+                SharedPreferenceHelper.ADDED_LINK_COUNT);
+        GroupDataActivity activity = groupsOfType("11", "Funny");
+        final RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A server whose later pages carry an empty offset, which the stand-in never sends. */
+    @Test
+    public void pageWithoutOffsetEndsThePaging() throws Exception {
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pages.createContext("/", exchange -> {
+            boolean first = asked.getAndIncrement() == 0;
+            String groups = "{\"group_name\":\"Chess Club\"}";
+            for (int i = 1; first && i < 10; i++) {
+                groups += ",{\"group_name\":\"Chess Club " + i + "\"}";
+            }
+            byte[] body = ("{\"status\":\"success\",\"data\":[" + groups + "],\"pagination\":{\"offset\":\""
+                    + (first ? "10" : "") + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        pages.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + pages.getAddress().getPort() + "/");
+        GroupDataActivity activity = groupsOfType("11", "Funny");
+        final RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        LatestGroupsTest.scrollToEndAndWait(list, 11);
+        list.scrollBy(0, 100000);
+        assertNull(activity.progressDialog);
+        assertEquals(2, asked.get());
+        assertEquals(11, list.getAdapter().getItemCount());
+        pages.stop(0);
     }
 }

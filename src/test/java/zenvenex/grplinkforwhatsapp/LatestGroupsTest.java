@@ -2,6 +2,7 @@ package zenvenex.grplinkforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,11 @@ public class LatestGroupsTest extends AppTestBase {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertTrue(waitFor(() -> list.getAdapter() != paged));
         assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEndAndWait(list, 20);
+        scrollToEndAndWait(list, 24);
+        list.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -98,11 +104,13 @@ public class LatestGroupsTest extends AppTestBase {
     }
 
     @Test
-    public void noGroupLeftToJoinOpensNothing() throws Exception {
-        SharedPreferenceHelper.saveUserData(Robolectric.buildActivity(DashboardActivity.class).get(), 0,
+    public void joiningUsesUpTheGroupsLeft() throws Exception {
+        SharedPreferenceHelper.saveUserData(Robolectric.buildActivity(DashboardActivity.class).get(), 1,
                 SharedPreferenceHelper.ADDED_LINK_COUNT);
         RecyclerView list = latestList();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

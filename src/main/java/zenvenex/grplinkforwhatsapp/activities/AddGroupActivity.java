@@ -144,9 +144,16 @@ public class AddGroupActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadFBInterstitialAd();
-        // 4000 ms: the ad is tried 4 seconds after each resume until one has been dismissed.
+        // 4000 ms: the ad is tried 4 seconds after each resume, unless the screen pauses first,
+        // until one has been dismissed.
         if(!flag)
             handler.postDelayed(runnable, 4000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(runnable);
+        super.onPause();
     }
 
     /**

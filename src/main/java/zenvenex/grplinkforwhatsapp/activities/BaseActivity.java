@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity implements Request {
     public void showProgressDialog() {
         // Any exception while showing is ignored, and the screen goes on without a dialog.
         try {
-            if (!BaseActivity.this.isFinishing() || !BaseActivity.this.isDestroyed() || !BaseActivity.this.isChangingConfigurations()) {
+            if (!BaseActivity.this.isFinishing() && !BaseActivity.this.isDestroyed() && !BaseActivity.this.isChangingConfigurations()) {
                 if (progressDialog == null) {
                     progressDialog = Utils.getProgressDialog(BaseActivity.this);
                 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import zenvenex.grplinkforwhatsapp.R;
 import zenvenex.grplinkforwhatsapp.adapters.LatestGroupAdapter;
 import zenvenex.grplinkforwhatsapp.helper.Connectivity;
+import zenvenex.grplinkforwhatsapp.helper.SharedPreferenceHelper;
 import zenvenex.grplinkforwhatsapp.models.GroupData;
 import zenvenex.grplinkforwhatsapp.network.NetworkApiClient;
 import zenvenex.grplinkforwhatsapp.responsies.GroupDataResponse;
@@ -56,8 +57,9 @@ public class GroupDataActivity extends BaseActivity {
         group_type_id = getIntent().getExtras().getString("id");
         title = getIntent().getExtras().getString("name");
         if (!StringUtils.isValid(title)){
-            setActionBarWithBackButton("Groups");
+            title = "Groups";
         }
+        setActionBarWithBackButton(title);
         TAG = "GroupDataActivity";
         thisActivity = this;
         linearLayoutManager = new LinearLayoutManager(this);
@@ -105,11 +107,9 @@ public class GroupDataActivity extends BaseActivity {
                 if (response.body() != null && response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
-                        // The stored offset only advances when the server returns a valid one.
-                        // Otherwise the previous offset is kept.
-                        if (StringUtils.isValid(response.body().pagination.offset)) {
-                            groupDataResponse.pagination.offset = response.body().pagination.offset;
-                        }
+                        // The stored offset follows the server's. A page without a valid one ends
+                        // the paging, as refreshData asks for more only with a valid offset.
+                        groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
                                 groupDateAdapter.addItem(groupData);
@@ -163,12 +163,12 @@ public class GroupDataActivity extends BaseActivity {
             @Override
             public void onItemLick(GroupData model, int position) {
                 super.onItemLick(model, position);
-                // The check reads the counter from Utils, while the decrement below only changes
-                // the field loaded in onResume.
+                // Each join uses up one of the groups left, stored so the check sees it.
                 if (Utils.getGroupCounter(thisActivity) > 0) {
                     String url = model.getGroupUrl();
                     if (StringUtils.isValid(url)) {
                         groupCounter--;
+                        SharedPreferenceHelper.saveUserData(thisActivity, groupCounter, SharedPreferenceHelper.ADDED_LINK_COUNT);
                         Utils.openWhatsAppJoinGroup(thisActivity, url);
                     } else {
                         Utils.showToast(thisActivity, "Group not found");
@@ -187,7 +187,6 @@ public class GroupDataActivity extends BaseActivity {
         // Runs every time the activity resumes. onPause removes the callback, so one chain runs
         // per resume.
         handler.postDelayed(runnable, videoAddMinutes);
-        // Reloaded on every resume, which replaces any local decrements.
         groupCounter = Utils.getGroupCounter(thisActivity);
     }
 
@@ -200,6 +199,14 @@ public class GroupDataActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import zenvenex.grplinkforwhatsapp.R;
 import zenvenex.grplinkforwhatsapp.adapters.LatestGroupAdapter;
 import zenvenex.grplinkforwhatsapp.helper.Connectivity;
+import zenvenex.grplinkforwhatsapp.helper.SharedPreferenceHelper;
 import zenvenex.grplinkforwhatsapp.models.GroupData;
 import zenvenex.grplinkforwhatsapp.network.NetworkApiClient;
 import zenvenex.grplinkforwhatsapp.responsies.GroupDataResponse;
@@ -156,13 +157,11 @@ public class ListFragment extends BaseFragment {
                     }
 
                     LogUtils.e(TAG, "groupDataResponseCall success ");
-                    // Paging keeps the first response object and only advances its offset. Items
-                    // are appended to the existing adapter. A page without an offset leaves the
-                    // old one in place.
+                    // Paging keeps the first response object and takes each page's offset. Items
+                    // are appended to the existing adapter. A page without a valid offset ends the
+                    // paging.
                     if (getNew) {
-                        if (StringUtils.isValid(response.body().pagination.offset)) {
-                            groupDataResponse.pagination.offset = response.body().pagination.offset;
-                        }
+                        groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
                             for (GroupData group : (response.body().getData())) {
                                 latestGroupAdapter.addItem(group);
@@ -222,11 +221,13 @@ public class ListFragment extends BaseFragment {
                     showFBInterstitial();
                 }
 
-                // The group link opens only while this counter is above zero. Otherwise the click
-                // only shows an ad.
+                // The group link opens only while this counter is above zero, and each join uses
+                // one up. Otherwise the click only shows an ad.
                 if (Utils.getGroupCounter(thisActivity) > 0) {
                     String url = group.getGroupUrl();
                     if (StringUtils.isValid(url)) {
+                        groupCounter--;
+                        SharedPreferenceHelper.saveUserData(thisActivity, groupCounter, SharedPreferenceHelper.ADDED_LINK_COUNT);
                         Utils.openWhatsAppJoinGroup(thisActivity, url);
                     } else {
                         Utils.showToast(thisActivity, "Group not found");
@@ -235,6 +236,8 @@ public class ListFragment extends BaseFragment {
             }
         };
         rvList.setAdapter(latestGroupAdapter);
+        // A refresh builds a new adapter, so the old one's listener goes first.
+        rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(latestGroupAdapter.scrollListener);
     }
 
