@@ -32,10 +32,6 @@ import zenvenex.grplinkforwhatsapp.activities.AddGroupActivity;
 import zenvenex.grplinkforwhatsapp.models.GroupData;
 import zenvenex.grplinkforwhatsapp.network.NetworkApiClient;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddGroupTest extends AppTestBase {
@@ -46,16 +42,8 @@ public class AddGroupTest extends AppTestBase {
     /** A group's invite page on this machine, as the link to add points at. */
     @Before
     public void servePage() throws Exception {
-        pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pages.createContext("/chess", exchange -> {
-            byte[] page = ("<html><head><title>Chat</title><meta property=\"og:title\" content=\"Chess Club\">"
-                    + "<meta property=\"og:description\" content=\"A game a day\"></head></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
-        });
-        pages.start();
+        pages = serve("/chess", () -> "<html><head><title>Chat</title><meta property=\"og:title\" content=\"Chess Club\">"
+                + "<meta property=\"og:description\" content=\"A game a day\"></head></html>");
         link = "http://127.0.0.1:" + pages.getAddress().getPort() + "/chess";
         activity = Robolectric.setupActivity(AddGroupActivity.class);
     }

@@ -23,10 +23,6 @@ import zenvenex.grplinkforwhatsapp.activities.GroupDataActivity;
 import zenvenex.grplinkforwhatsapp.fragments.GroupTypeFragment;
 import zenvenex.grplinkforwhatsapp.helper.SharedPreferenceHelper;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -110,21 +106,15 @@ public class GroupTypesTest extends AppTestBase {
     @Test
     public void pageWithoutOffsetEndsThePaging() throws Exception {
         final AtomicInteger asked = new AtomicInteger();
-        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pages.createContext("/", exchange -> {
+        HttpServer pages = serve("/", () -> {
             boolean first = asked.getAndIncrement() == 0;
             String groups = "{\"group_name\":\"Chess Club\"}";
             for (int i = 1; first && i < 10; i++) {
                 groups += ",{\"group_name\":\"Chess Club " + i + "\"}";
             }
-            byte[] body = ("{\"status\":\"success\",\"data\":[" + groups + "],\"pagination\":{\"offset\":\""
-                    + (first ? "10" : "") + "\"}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "{\"status\":\"success\",\"data\":[" + groups + "],\"pagination\":{\"offset\":\""
+                    + (first ? "10" : "") + "\"}}";
         });
-        pages.start();
         System.setProperty("api.base.url", "http://127.0.0.1:" + pages.getAddress().getPort() + "/");
         GroupDataActivity activity = groupsOfType("11", "Funny");
         final RecyclerView list = activity.findViewById(R.id.rv_list);
