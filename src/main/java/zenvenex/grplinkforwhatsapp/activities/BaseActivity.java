@@ -90,43 +90,43 @@ public class BaseActivity extends AppCompatActivity implements Request {
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForAccountsPersmission() {
         String[] permissions = new String[]{Manifest.permission.GET_ACCOUNTS};
-        requestPermissions(permissions, 22121);
+        requestPermissions(permissions, REQUEST_GET_ACCOUNTS);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForCameraPermissions() {
-        // Results arrive in onRequestPermissionsResult with request code 3; the other helpers use
-        // 22121, 7, 5, 4 and 6.
+        // Results arrive in onRequestPermissionsResult with request code REQUEST_CAMERA_PERMISSION;
+        // each helper uses its own code from Request.
         String[] permissions = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 3);
+        requestPermissions(permissions, REQUEST_CAMERA_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForVideoCapturePermissions() {
         String[] permissions = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 7);
+        requestPermissions(permissions, REQUEST_VIDEO_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForGalleryPermissions() {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 5);
+        requestPermissions(permissions, REQUEST_GALLERY_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForGPSPermission() {
         String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest
                 .permission.ACCESS_COARSE_LOCATION};
-        requestPermissions(permissions, 4);
+        requestPermissions(permissions, REQUEST_GPS_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForPhoneStatePermission() {
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-        requestPermissions(permissions, 6);
+        requestPermissions(permissions, REQUEST_PHONE_STATE_PERMISSION);
     }
 
 }
