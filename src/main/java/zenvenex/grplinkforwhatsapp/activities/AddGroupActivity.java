@@ -257,12 +257,12 @@ public class AddGroupActivity extends BaseActivity {
                 stopProgressDialog();
                 // A missing body is treated the same as a reply whose success flag is false.
                 if (response.body() != null && response.body().getIsSuccess()) {
-                    LogUtils.e(TAG, "groupInfoResponseCall success " + "");
+                    LogUtils.e(TAG, "groupInfoResponseCall success ");
                     Utils.showToast(thisActivity, "" + response.body().getMessage());
                     showAddGroupAlertDialog(response.body().getData());
 
                 } else {
-                    LogUtils.e(TAG, "groupInfoResponseCall is on null " + "");
+                    LogUtils.e(TAG, "groupInfoResponseCall is on null ");
                     Utils.showToast(thisActivity, "Something went wrong, please try again later");
                 }
             }
@@ -279,10 +279,10 @@ public class AddGroupActivity extends BaseActivity {
     private void showAddGroupAlertDialog(GroupData groupData) {
         AlertDialog.Builder builder = new AlertDialog.Builder(thisActivity);
         View view = LayoutInflater.from(thisActivity).inflate(R.layout.item_latenst_group_list, null);
-        TextView tvGroupName = (TextView) view.findViewById(R.id.tv_group_name);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
-        TextView tvGroupType = (TextView) view.findViewById(R.id.tv_group_type);
-        ImageView ivGroupIcon = (ImageView) view.findViewById(R.id.iv_group);
+        TextView tvGroupName = view.findViewById(R.id.tv_group_name);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
+        TextView tvGroupType = view.findViewById(R.id.tv_group_type);
+        ImageView ivGroupIcon = view.findViewById(R.id.iv_group);
 
         Picasso.with(thisActivity).load(groupData.getGroupIconUrl()).transform(new CircleTransform()).into(ivGroupIcon);
         tvGroupName.setText(groupData.getGroupName());
@@ -324,12 +324,12 @@ public class AddGroupActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 stopProgressDialog();
                 if (response.body() != null && response.body().getIsSuccess()) {
-                    LogUtils.e(TAG, "addWhatsAppGroupApiCall success " + "");
+                    LogUtils.e(TAG, "addWhatsAppGroupApiCall success ");
                     Utils.showToast(thisActivity, "" + response.body().getMessage());
                     // On success the screen closes through onBackPressed, which reports RESULT_OK.
                     onBackPressed();
                 } else {
-                    LogUtils.e(TAG, "addWhatsAppGroupApiCall is on null " + "");
+                    LogUtils.e(TAG, "addWhatsAppGroupApiCall is on null ");
                     Utils.showToast(thisActivity, "Something went wrong, please try again later");
                 }
             }

@@ -34,7 +34,7 @@ public class DashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         // Binding must come before tablayout and viewpager are used.
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TAG = "DashboardActivity";
         thisActivity = this;

@@ -55,9 +55,8 @@ public class GridViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater)mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid;
-        grid = layoutInflater.inflate(R.layout.grid_view_item, null);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.iv_group_type);
+        View grid = layoutInflater.inflate(R.layout.grid_view_item, null);
+        ImageView imageView = grid.findViewById(R.id.iv_group_type);
 
         // Loads the image for this position
         Picasso.with(mContext).load(groupDataList.get(position).getBg_url()).error(R.mipmap.ic_launcher).into( imageView);

@@ -55,7 +55,7 @@ public class GroupTypeAdapter extends RecyclerView.Adapter<GroupTypeAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivGroupType = (ImageView) itemView.findViewById(R.id.iv_group_type);
+            ivGroupType = itemView.findViewById(R.id.iv_group_type);
         }
     }
 }

@@ -89,9 +89,9 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter<LatestGrou
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvGroupName = (TextView) itemView.findViewById(R.id.tv_group_name);
-            tvMessage = (TextView) itemView.findViewById(R.id.tv_message);
-            ivGroup = (ImageView) itemView.findViewById(R.id.iv_group);
+            tvGroupName = itemView.findViewById(R.id.tv_group_name);
+            tvMessage = itemView.findViewById(R.id.tv_message);
+            ivGroup = itemView.findViewById(R.id.iv_group);
         }
     }
 }

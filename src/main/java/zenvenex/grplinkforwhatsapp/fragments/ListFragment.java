@@ -163,7 +163,7 @@ public class ListFragment extends BaseFragment {
                     if (getNew) {
                         groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
-                            for (GroupData group : (response.body().getData())) {
+                            for (GroupData group : response.body().getData()) {
                                 latestGroupAdapter.addItem(group);
                             }
                         }

@@ -21,9 +21,8 @@ import retrofit2.http.POST;
 public class NetworkApiClient {
 
     public static Retrofit getRestAdapter() {
-        String baseUrl;
         // A run on another host (e.g. the server's stand-in) sets it with the property api.base.url.
-        baseUrl = System.getProperty("api.base.url", HttpContants.BASE_URL_PRODUCTION);
+        String baseUrl = System.getProperty("api.base.url", HttpContants.BASE_URL_PRODUCTION);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs headers and full bodies of every request and response.
