@@ -98,7 +98,7 @@ public class LatestGroupsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, join.getAction());
         assertEquals("https://chat.whatsapp.com/ebd8a8e0b645122d6c54fc", join.getDataString());
 
-        ((LatestGroupAdapter) list.getAdapter()).onItemLick(new GroupData(), 0);
+        ((LatestGroupAdapter) list.getAdapter()).onItemClick(new GroupData(), 0);
         assertEquals("Group not found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -161,8 +161,8 @@ public class GroupDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemLick(GroupData model, int position) {
-                super.onItemLick(model, position);
+            public void onItemClick(GroupData model, int position) {
+                super.onItemClick(model, position);
                 // Each join uses up one of the groups left, stored so the check sees it.
                 if (Utils.getGroupCounter(thisActivity) > 0) {
                     String url = model.getGroupUrl();

@@ -15,7 +15,7 @@ import zenvenex.grplinkforwhatsapp.models.GroupData;
 import java.util.List;
 
 /**
- * Shows each group type's background image, as GridViewAdapter does; taps go to onItemLick.
+ * Shows each group type's background image, as GridViewAdapter does; taps go to onItemClick.
  */
 public class GroupTypeAdapter extends RecyclerView.Adapter<GroupTypeAdapter.ViewHolder> {
     private Context context;
@@ -26,7 +26,7 @@ public class GroupTypeAdapter extends RecyclerView.Adapter<GroupTypeAdapter.View
         this.groupDataList = groupDataList;
     }
 
-    public void onItemLick(GroupData model, int position) {
+    public void onItemClick(GroupData model, int position) {
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GroupTypeAdapter extends RecyclerView.Adapter<GroupTypeAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemLick(groupDataList.get(position), position);
+                onItemClick(groupDataList.get(position), position);
             }
         });
     }

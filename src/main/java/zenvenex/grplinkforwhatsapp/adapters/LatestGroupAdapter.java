@@ -49,7 +49,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter<LatestGrou
     protected void refreshItems(boolean getNewOnes, boolean getOldOnes) {
     }
 
-    public void onItemLick(GroupData model, int position) {
+    public void onItemClick(GroupData model, int position) {
     }
 
     public void addItem(GroupData groupData) {
@@ -72,7 +72,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter<LatestGrou
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemLick(groupData, position);
+                onItemClick(groupData, position);
             }
         });
     }

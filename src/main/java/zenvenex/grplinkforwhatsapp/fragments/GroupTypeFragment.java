@@ -236,8 +236,8 @@ public class GroupTypeFragment extends BaseFragment {
     private void setGridViewAdapter() {
         groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDatList) {
             @Override
-            public void onItemLick(GroupData model, int position) {
-                super.onItemLick(model, position);
+            public void onItemClick(GroupData model, int position) {
+                super.onItemClick(model, position);
 
                 // Alternate between AdMob and Facebook interstitials
                 if (position % 2 == 0) {

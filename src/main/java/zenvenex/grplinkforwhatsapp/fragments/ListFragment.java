@@ -211,8 +211,8 @@ public class ListFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLick(GroupData group, int pos) {
-                super.onItemLick(group, pos);
+            public void onItemClick(GroupData group, int pos) {
+                super.onItemClick(group, pos);
 
                 // Alternate between AdMob and Facebook interstitials by item position
                 if (pos % 2 == 0) {
