@@ -157,10 +157,9 @@ public class AddGroupActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only creates and configures the ad; it is returned unloaded and
-     * nothing is shown.
+     * Only creates and configures the ad; it is returned unloaded and nothing is shown.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd)); // Admob ID
         interstitialAd.setAdListener(new AdListener() {
@@ -201,7 +200,7 @@ public class AddGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_group);
         // Must run before loadAdmobAd, which uses this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // Binding must happen before spinnerType and btnAddGroup are used below.
         ButterKnife.bind(this);

@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class GroupDataActivity extends BaseActivity {
     LinearLayoutManager linearLayoutManager;
-    LatestGroupAdapter groupDateAdapter;
+    LatestGroupAdapter groupDataAdapter;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     Activity thisActivity;
@@ -112,7 +112,7 @@ public class GroupDataActivity extends BaseActivity {
                         groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
-                                groupDateAdapter.addItem(groupData);
+                                groupDataAdapter.addItem(groupData);
                             }
                         }
                     } else {
@@ -147,7 +147,7 @@ public class GroupDataActivity extends BaseActivity {
 
     private void setAdapter() {
         // The anonymous subclass wires the adapter's paging and click hooks back to this activity.
-        groupDateAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
+        groupDataAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
             @Override
             protected int getLastVisibleItemPosition() {
                 return ((GridLayoutManager) rvList.getLayoutManager()).findLastVisibleItemPosition();
@@ -177,8 +177,8 @@ public class GroupDataActivity extends BaseActivity {
 
             }
         };
-        rvList.setAdapter(groupDateAdapter);
-        rvList.addOnScrollListener(groupDateAdapter.scrollListener);
+        rvList.setAdapter(groupDataAdapter);
+        rvList.addOnScrollListener(groupDataAdapter.scrollListener);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class GroupDataActivity extends BaseActivity {
         super.onResume();
         // Runs every time the activity resumes. onPause removes the callback, so one chain runs
         // per resume.
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAddDelayMillis);
         groupCounter = Utils.getGroupCounter(thisActivity);
     }
 
@@ -218,17 +218,17 @@ public class GroupDataActivity extends BaseActivity {
     }
 
     private Handler handler = new Handler();
-    // Re-schedules itself every videoAddMinutes while the activity is resumed
+    // Re-schedules itself every videoAddDelayMillis while the activity is resumed
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAddDelayMillis);
         }
     };
     /**
      * 60000 ms, which is one minute between posts.
      */
-    long videoAddMinutes = 60000;
+    long videoAddDelayMillis = 60000;
 
     /**
      * Posts only on a fast connection. It does not remove an earlier post of the same runnable.
@@ -236,7 +236,7 @@ public class GroupDataActivity extends BaseActivity {
     public void startVideoAddThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAddDelayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -54,7 +54,7 @@ public class GroupTypeFragment extends BaseFragment {
      */
     final int ACTIVITY_RESULT_CODE = 1234;
     GridLayoutManager gidmanager;
-    ArrayList<GroupData> groupDatList = new ArrayList<>();
+    ArrayList<GroupData> groupDataList = new ArrayList<>();
     //----------------Facebook Ads-------------------------------------
     private InterstitialAd interstitialAdFB;
     //----------------Admob Ads-------------------------------------
@@ -71,7 +71,7 @@ public class GroupTypeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
          setHasOptionsMenu(true);
         //Admob Full Ads
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         // mInterstitialAdMob must be assigned before this line, because loadAdmobAd uses it.
         loadAdmobAd();
 
@@ -141,9 +141,8 @@ public class GroupTypeFragment extends BaseFragment {
     //-----------------------------Admob Code--------------------------------------------------------------------------
     //-----------------------------------------------------------------------------------------------------------------------------
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd(){
-        // Despite the method name, this only builds and configures the ad; loading and showing
-        // happen elsewhere.
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd(){
+        // This only builds and configures the ad; loading and showing happen elsewhere.
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new AdListener() {
@@ -215,8 +214,8 @@ public class GroupTypeFragment extends BaseFragment {
                 if (response.body() != null && response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "getWhatsAppGroupTypeCall success ");
                     // Each successful response replaces the list and rebuilds the adapter.
-                    groupDatList = new ArrayList<>();
-                    groupDatList.addAll(response.body().getData());
+                    groupDataList = new ArrayList<>();
+                    groupDataList.addAll(response.body().getData());
                     setGridViewAdapter();
                 } else {
                     // A missing body or failed flag only logs, leaving the grid unchanged.
@@ -234,7 +233,7 @@ public class GroupTypeFragment extends BaseFragment {
     }
 
     private void setGridViewAdapter() {
-        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDatList) {
+        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDataList) {
             @Override
             public void onItemClick(GroupData model, int position) {
                 super.onItemClick(model, position);

@@ -65,7 +65,7 @@ public class ListFragment extends BaseFragment {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAddDelayMillis);
         }
     };
     int scrollingCounter = 1;
@@ -76,7 +76,7 @@ public class ListFragment extends BaseFragment {
     /**
      * This is a delay in milliseconds: 60000 ms is one minute between runs of runnable.
      */
-    long videoAddMinutes = 60000;
+    long videoAddDelayMillis = 60000;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class ListFragment extends BaseFragment {
         setHasOptionsMenu(true);
         // Builds the AdMob interstitial before the first load, because loadAdmobAd uses
         // mInterstitialAdMob without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
 
@@ -245,7 +245,7 @@ public class ListFragment extends BaseFragment {
         // The first post of runnable from onCreateView happens only on a fast connection.
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAddDelayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,7 +265,7 @@ public class ListFragment extends BaseFragment {
         // Builds and loads a new Facebook interstitial on every resume. showFBInterstitial shows
         // it only once it has loaded.
         loadFBInterstitialAd();
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAddDelayMillis);
         groupCounter = Utils.getGroupCounter(thisActivity);
     }
 
@@ -323,7 +323,7 @@ public class ListFragment extends BaseFragment {
         }
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new AdListener() {
