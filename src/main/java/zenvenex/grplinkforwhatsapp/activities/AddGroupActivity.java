@@ -58,8 +58,8 @@ public class AddGroupActivity extends BaseActivity {
 
     /**
      * Order matters: the server receives position + 1 as the type, e.g. "Funny" at index 10 is
-     * sent as "11". Reordering or inserting entries changes the ids sent. The dialog label at 290
-     * reads this same array.
+     * sent as "11". Reordering or inserting entries changes the ids sent. The type label in
+     * showAddGroupAlertDialog reads this same array.
      */
     String[] groupList = {"Adult's", "Business & Finance", "Audios & Videos", "Buy & Sale", "Dating & Love", "Image & Photography"
             , "Fitness & Health & Yoga", "Pets & Animals", "Art & Design", "New Friends", "Funny", "Education & School", "Entertainments",
